@@ -85,7 +85,7 @@ public class mainActivity extends UnityPlayerActivity {
         File file = new File(fileName);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //临时授予对该URI的读权限，否则安装程序无法读取文件
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri = FileProvider.getUriForFile(UnityPlayer.currentActivity, UnityPlayer.currentActivity.getPackageName() + ".fileprovider", file);//获取一个内容URI
